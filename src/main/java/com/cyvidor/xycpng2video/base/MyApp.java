@@ -51,7 +51,8 @@ public class MyApp extends Application {
         mContext = getApplicationContext();
 
         RxFFmpegInvoke.getInstance().setDebug(true);
-
+        init();
+        initAD();
     }
 
     /**

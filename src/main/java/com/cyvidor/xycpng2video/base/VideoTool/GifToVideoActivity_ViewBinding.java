@@ -42,7 +42,7 @@ public class GifToVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mIdTitleBar = Utils.findRequiredViewAsType(source, R.id.id_title_bar, "field 'mIdTitleBar'", TitleBarView.class);
-    view = Utils.findRequiredView(source, R.id.id_src_add, "field 'mIdSrcAdd' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_src_add, "field 'mIdSrcAdd' and method 'onClick'");
     target.mIdSrcAdd = Utils.castView(view, R.id.id_src_add, "field 'mIdSrcAdd'", ImageView.class);
     srcAddView = view;
     // DebouncingOnClickListener drops further clicks until it re-enables itself on the next
@@ -50,18 +50,16 @@ public class GifToVideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_start, "field 'mBtStart', method 'onViewClicked', and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_start, "field 'mBtStart' and method 'onClick'");
     target.mBtStart = Utils.castView(view, R.id.bt_start, "field 'mBtStart'", TextView.class);
     btStartView = view;
-    // Each click runs the no-argument handler first, then the one taking the view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", VideoView.class);

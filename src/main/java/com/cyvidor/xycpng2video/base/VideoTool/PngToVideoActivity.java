@@ -32,7 +32,7 @@ import com.youyi.yychosesdk.SDK.YYChoseSDK;
 import com.youyi.yychosesdk.models.album.entity.Photo;
 import com.youyi.yyfilepickerlibrary.SDK.YYPickSDK;
 import com.youyi.yyviewsdklibrary.Dialog.interfaces.OnInputConfirmListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
+import com.cyvidor.xycpng2video.utils.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;

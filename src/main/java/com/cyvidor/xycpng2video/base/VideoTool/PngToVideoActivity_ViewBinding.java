@@ -50,64 +50,64 @@ public class PngToVideoActivity_ViewBinding implements Unbinder {
     // the field in the message.
     target.mIdTitleBar = Utils.findRequiredViewAsType(source, R.id.id_title_bar, "field 'mIdTitleBar'", TitleBarView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", SwipeMenuRecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.id_bt01, "field 'mIdBt01' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_bt01, "field 'mIdBt01' and method 'onClick'");
     target.mIdBt01 = Utils.castView(view, R.id.id_bt01, "field 'mIdBt01'", RadioButton.class);
     bt01View = view;
-    // All six clickable views share onViewClicked(v), so the handler has to tell them apart by the
+    // All six clickable views share onClick(v), so the handler has to tell them apart by the
     // view passed in. Debouncing ignores a second click until the next main-loop pass.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_bt02, "field 'mIdBt02' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_bt02, "field 'mIdBt02' and method 'onClick'");
     target.mIdBt02 = Utils.castView(view, R.id.id_bt02, "field 'mIdBt02'", RadioButton.class);
     bt02View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_bt03, "field 'mIdBt03' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_bt03, "field 'mIdBt03' and method 'onClick'");
     target.mIdBt03 = Utils.castView(view, R.id.id_bt03, "field 'mIdBt03'", RadioButton.class);
     bt03View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     // Bound as a plain View with no cast and no listener; only the surrounding layout reacts to
     // clicks.
     target.mIdColorView = Utils.findRequiredView(source, R.id.id_color_view, "field 'mIdColorView'");
-    view = Utils.findRequiredView(source, R.id.id_color_layout, "field 'mIdColorLayout' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_color_layout, "field 'mIdColorLayout' and method 'onClick'");
     target.mIdColorLayout = Utils.castView(view, R.id.id_color_layout, "field 'mIdColorLayout'", LinearLayout.class);
     colorLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     target.mIdMusic = Utils.findRequiredViewAsType(source, R.id.id_music, "field 'mIdMusic'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.id_music_chose, "field 'mIdMusicChose' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.id_music_chose, "field 'mIdMusicChose' and method 'onClick'");
     target.mIdMusicChose = Utils.castView(view, R.id.id_music_chose, "field 'mIdMusicChose'", TextView.class);
     musicChoseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_he, "field 'mBtHe' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_he, "field 'mBtHe' and method 'onClick'");
     target.mBtHe = Utils.castView(view, R.id.bt_he, "field 'mBtHe'", TextView.class);
     heView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
   }

@@ -64,6 +64,12 @@ public class ProgressDialog {
     }
 
     public  void updateProgress(int progress){
+        // progress 为百分比乘以 100（0..10000）；没有对话框时不处理
+        if (mProgressBar != null) {
+            mProgressBar.setMax(10000);
+            mProgressBar.setProgress(progress);
+            mTvProgress.setText(progress / 100 + "%");
+        }
     }
     /**
      * Does nothing when no dialog exists. Clearing the fields stops the singleton holding the old

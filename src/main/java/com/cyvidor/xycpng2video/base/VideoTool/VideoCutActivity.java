@@ -248,7 +248,12 @@ public class VideoCutActivity extends BaseActivity {
                 }
                 // The list is filled off the UI thread. The adapter is only set after the loop
                 // finishes, via runOnUiThread.
-                mediaMetadataRetriever.release();
+                try {
+                    // API 29 and later declare IOException here.
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

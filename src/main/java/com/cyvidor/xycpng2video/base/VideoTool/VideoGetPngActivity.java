@@ -26,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +104,12 @@ public class VideoGetPngActivity extends BaseActivity {
                 }
                 // The list is filled on the background thread. The grid adapter is attached only
                 // after the loop, on the UI thread.
-                mediaMetadataRetriever.release();
+                try {
+                    // API 29 and later declare IOException here.
+                    mediaMetadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
 import com.youyi.yychosesdk.models.album.entity.Photo;
-import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
+import com.cyvidor.xycpng2video.utils.BackgroundExecutor;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.SignEnum;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 import com.cyvidor.xycpng2video.AD.ADSDK;
 import com.cyvidor.xycpng2video.R;
-import com.cyvidor.xycpng2video.base.CutVideo.VideoClipActivity;
+import com.cyvidor.xycpng2video.base.VideoTool.VideoCutActivity;
 import com.cyvidor.xycpng2video.base.MyApp;
 import com.cyvidor.xycpng2video.base.VideoTool.GifResultActivity;
 import com.cyvidor.xycpng2video.base.VideoTool.PngToVideoActivity;
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 YYChoseSDK.getInstance(this).choseVideo(1, new YYChoseSDK.OnSelectListener() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, boolean origin) {
-                        Intent gif = new Intent(MainActivity.this, VideoClipActivity.class);
+                        Intent gif = new Intent(MainActivity.this, VideoCutActivity.class);
                         gif.putExtra("path", photos.get(0).path);
                         startActivity(gif);
 
