@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -89,11 +95,33 @@ public abstract class AppTestBase {
 
     /** The RGB of the video's frame at the given second, scaled to one pixel. */
     protected static int[] colourAt(File f, double second) throws Exception {
-        File px = File.createTempFile("px", ".rgb");
+        File px = File.createTempFile("pixel", ".rgb");
         run("ffmpeg", "-y", "-ss", String.valueOf(second), "-i", f.getPath(), "-frames:v", "1", "-vf", "scale=1:1",
                 "-f", "rawvideo", "-pix_fmt", "rgb24", px.getPath());
         byte[] b = java.nio.file.Files.readAllBytes(px.toPath());
         return new int[]{b[0] & 0xff, b[1] & 0xff, b[2] & 0xff};
+    }
+
+    /**
+     * Feeds the device's decoders (Robolectric's MediaMetadataRetriever and MediaPlayer) with what
+     * the real file holds: its duration and size, and its frame at each whole second.
+     */
+    protected static int device(File video) throws Exception {
+        int ms = (int) Math.round(duration(video) * 1000);
+        String[] size = probe(video, "stream=width,height").split(",");
+        DataSource ds = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video.getPath()));
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
+        for (int s = 0; s < ms / 1000; s++) {
+            File frame = File.createTempFile("frame", ".png");
+            run("ffmpeg", "-y", "-ss", "" + s, "-i", video.getPath(), "-frames:v", "1", frame.getPath());
+            ShadowMediaMetadataRetriever.addFrame(ds, s * 1000_000L, BitmapFactory.decodeFile(frame.getPath()));
+        }
+        for (String path : new String[]{video.getPath(), "file://" + video.getPath()}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        }
+        return ms;
     }
 
     /** Lets the main looper run until the condition holds (background work posts back to it). */
