@@ -48,9 +48,10 @@ public class FFmpegUtils {
     }
 
     /**
-     * Joins the frames pattern (printf %d, indices 0..count-1) into an mp4, each picture shown
-     * SECONDS_PER_PIC seconds. Every frame is scaled and padded to the first frame's size rounded
-     * to even. An existing non-empty mp3Path becomes the sound track, cut to the video length.
+     * Joins the frames of the pattern (printf %d, indices 0..count-1) in order into an mp4, each
+     * picture shown SECONDS_PER_PIC seconds. Every picture is scaled and padded to the first one's
+     * size rounded to even. An existing non-empty mp3Path becomes the sound track, cut to the
+     * video length.
      */
     public static void picsToVideo(String pattern, int count, String out, String mp3Path, OnFFReulstListener listener) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -59,16 +60,26 @@ public class FFmpegUtils {
         int w = options.outWidth / 2 * 2;
         int h = options.outHeight / 2 * 2;
 
-        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y",
-                "-framerate", "1/" + SECONDS_PER_PIC, "-start_number", "0", "-i", pattern));
-        boolean withMusic = mp3Path != null && new File(mp3Path).length() > 0;
-        if (withMusic) {
-            cmd.addAll(Arrays.asList("-i", mp3Path, "-map", "0:v", "-map", "1:a", "-c:a", "aac"));
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y"));
+        StringBuilder filter = new StringBuilder();
+        StringBuilder concat = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            cmd.addAll(Arrays.asList("-loop", "1", "-t", String.valueOf(SECONDS_PER_PIC), "-i",
+                    pattern.replace("%d", String.valueOf(i))));
+            filter.append("[").append(i).append(":v]scale=").append(w).append(":").append(h)
+                    .append(":force_original_aspect_ratio=decrease,pad=").append(w).append(":").append(h)
+                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25[v").append(i).append("];");
+            concat.append("[v").append(i).append("]");
         }
-        cmd.addAll(Arrays.asList(
-                "-vf", "scale=" + w + ":" + h + ":force_original_aspect_ratio=decrease,pad=" + w + ":" + h
-                        + ":(ow-iw)/2:(oh-ih)/2,format=yuv420p",
-                "-r", "25", "-t", String.valueOf(count * SECONDS_PER_PIC), "-c:v", "libx264", out));
+        filter.append(concat).append("concat=n=").append(count).append(":v=1:a=0,format=yuv420p[v]");
+        cmd.addAll(Arrays.asList("-filter_complex", filter.toString()));
+        // The music input must come before the output options (-map ...).
+        if (mp3Path != null && new File(mp3Path).length() > 0) {
+            cmd.addAll(Arrays.asList("-i", mp3Path, "-map", "[v]", "-map", count + ":a", "-c:a", "aac"));
+        } else {
+            cmd.addAll(Arrays.asList("-map", "[v]"));
+        }
+        cmd.addAll(Arrays.asList("-t", String.valueOf(count * SECONDS_PER_PIC), "-c:v", "libx264", out));
         run(cmd.toArray(new String[0]), listener);
     }
 
