@@ -66,7 +66,6 @@ public class ProgressDialog {
     public  void updateProgress(int progress){
         // progress 为百分比乘以 100（0..10000）；没有对话框时不处理
         if (mProgressBar != null) {
-            mProgressBar.setMax(10000);
             mProgressBar.setProgress(progress);
             mTvProgress.setText(progress / 100 + "%");
         }
