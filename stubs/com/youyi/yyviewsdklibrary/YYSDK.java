@@ -175,7 +175,7 @@ public class YYSDK {
 
     /** Shows msg as a short toast on the main thread, from any thread. */
     public static void toast(YToastEnum type, final String msg) {
-        final Context context = findContext();
+        final Context context = appContext;
         if (context == null) {
             return;
         }
@@ -190,18 +190,5 @@ public class YYSDK {
         } else {
             new Handler(Looper.getMainLooper()).post(show);
         }
-    }
-
-    /** The running application (so a stale one is never used), else the one given to init. */
-    private static Context findContext() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return (Context) app;
-            }
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            // not reachable here: use the context from init
-        }
-        return appContext;
     }
 }
