@@ -59,17 +59,10 @@ public class RxFFmpegInvoke {
      * not be started or the waiting thread was interrupted).
      */
     public int runCommand(String[] commands, IFFmpegListener listener) {
-        if (commands == null || commands.length == 0) {
-            if (listener != null) {
-                listener.onError("empty ffmpeg command");
-            }
-            return -1;
-        }
         List<String> args = new ArrayList<>();
         args.add(System.getProperty("rxffmpeg.binary", "ffmpeg"));
         // commands[0] names the program ("ffmpeg"); the options follow it.
-        int first = commands[0].startsWith("-") ? 0 : 1;
-        List<String> rest = Arrays.asList(commands).subList(first, commands.length);
+        List<String> rest = Arrays.asList(commands).subList(1, commands.length);
         if (!rest.contains("-nostdin")) {
             args.add("-nostdin");
         }

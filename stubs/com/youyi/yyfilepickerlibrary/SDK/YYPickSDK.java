@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.widget.Toast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,70 +36,40 @@ public class YYPickSDK {
         return new YYPickSDK(context);
     }
 
-    /** Files ending in "." + extension (any case); count > 1 allows picking up to count of them. */
-    public void choseFile(String extension, final int count, boolean option, final OnPickListener listener) {
+    /** Files ending in "." + extension (any case); tapping one answers it (the app asks for one). */
+    public void choseFile(String extension, int count, boolean option, final OnPickListener listener) {
         final String suffix = "." + extension.toLowerCase(Locale.ROOT);
         final List<File> files = new ArrayList<>();
         collect(Environment.getExternalStorageDirectory(), suffix, false, files);
         sort(files);
         final boolean[] answered = new boolean[1];
-        final DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                answerFiles(answered, listener, null);
-            }
-        };
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
-                .setTitle(count > 1 ? "选择" + extension + "文件（最多" + count + "个）" : "选择" + extension + "文件")
-                .setNegativeButton("取消", cancelButton)
+                .setTitle("选择" + extension + "文件")
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        answerFiles(answered, listener, null);
+                    }
+                })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         answerFiles(answered, listener, null);
                     }
                 });
-        CharSequence[] labels = new CharSequence[files.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = files.get(i).getName() + "\n" + files.get(i).getAbsolutePath();
-        }
         if (files.isEmpty()) {
             builder.setMessage("没有找到" + extension + "文件");
-        } else if (count <= 1) {
+        } else {
+            CharSequence[] labels = new CharSequence[files.size()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = files.get(i).getName() + "\n" + files.get(i).getAbsolutePath();
+            }
             builder.setItems(labels, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     List<String> paths = new ArrayList<>();
                     paths.add(files.get(which).getAbsolutePath());
                     answerFiles(answered, listener, paths);
-                }
-            });
-        } else {
-            final boolean[] checked = new boolean[files.size()];
-            builder.setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                    checked[which] = isChecked;
-                    int chosen = 0;
-                    for (boolean c : checked) {
-                        chosen += c ? 1 : 0;
-                    }
-                    if (isChecked && chosen > count) {
-                        checked[which] = false;
-                        ((AlertDialog) dialog).getListView().setItemChecked(which, false);
-                        Toast.makeText(mContext, "最多选择" + count + "个", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
-            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    List<String> paths = new ArrayList<>();
-                    for (int i = 0; i < checked.length; i++) {
-                        if (checked[i]) {
-                            paths.add(files.get(i).getAbsolutePath());
-                        }
-                    }
-                    answerFiles(answered, listener, paths.isEmpty() ? null : paths);
                 }
             });
         }
