@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,17 +134,18 @@ public abstract class AppTestBase {
             run("ffmpeg", "-y", "-ss", "" + s, "-i", video.getPath(), "-frames:v", "1", frame.getPath());
             ShadowMediaMetadataRetriever.addFrame(ds, s * 1000_000L, BitmapFactory.decodeFile(frame.getPath()));
         }
+        // as on a device, the player is prepared a moment after it starts
         for (String path : new String[]{video.getPath(), "file://" + video.getPath()}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 500));
         }
         return ms;
     }
 
-    /** Lets the main looper run until the condition holds (background work posts back to it). */
+    /** Lets the main looper run, its clock going on, until the condition holds (background work posts back to it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

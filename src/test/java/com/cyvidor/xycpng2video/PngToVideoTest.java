@@ -1,15 +1,21 @@
 package com.cyvidor.xycpng2video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -18,17 +24,21 @@ import android.widget.TextView;
 import com.cyvidor.xycpng2video.base.VideoTool.PngToVideoActivity;
 import com.cyvidor.xycpng2video.base.VideoTool.PngToVideoActivity00;
 import com.cyvidor.xycpng2video.base.activity.MainActivity;
+import com.cyvidor.xycpng2video.base.bean.MakeVideoBean;
 import com.cyvidor.xycpng2video.utils.DataUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 public class PngToVideoTest extends AppTestBase {
 
@@ -50,6 +60,34 @@ public class PngToVideoTest extends AppTestBase {
             shadowOf(picker).clickOnItem(i);
         }
         confirm();
+    }
+
+    /** Long-presses the tile, moves it one row down and lets go, as a finger does. */
+    private static View dragDownARow(SwipeMenuRecyclerView list, int position) {
+        RecyclerView.ViewHolder tile = holder(list, position);
+        // a little past the tile one row below
+        float dy = holder(list, position + 4).itemView.getTop() - tile.itemView.getTop() + 10;
+        float x = tile.itemView.getLeft() + tile.itemView.getWidth() / 2f;
+        float y = tile.itemView.getTop() + tile.itemView.getHeight() / 2f;
+        list.startDrag(tile);
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], x, y + step[1] * dy, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return tile.itemView;
+    }
+
+    /** Composes a picture that cannot be decoded: the failure is told and the dialog hidden. */
+    private static void assertUnreadablePictureFails(SwipeMenuRecyclerView list, Activity screen) throws Exception {
+        // as on a device, data that is no picture decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Files.write(ext("bad.png").toPath(), "not a picture".getBytes());
+        addPictures(list, "bad.png");
+        screen.findViewById(R.id.bt_he).performClick();
+        Dialog progress = latestDialog();
+        waitForToast("视频合成失败！");
+        assertFalse(progress.isShowing());
     }
 
     private static File[] outputs(String prefix) {
@@ -126,6 +164,33 @@ public class PngToVideoTest extends AppTestBase {
                 "-of", "csv=p=0", video.getPath()));
         assertEquals(4.0, duration(video), 0.2);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
+        assertUnreadablePictureFails(list, screen);
+    }
+
+    @Test
+    public void dragAcrossARowMovesThePictureAndReleaseRestoresTheTile() throws Exception {
+        String[] names = {"d1.png", "d2.png", "d3.png", "d4.png", "d5.png"};
+        for (String name : names) {
+            png(name, 40, 40);
+        }
+        for (Class<? extends Activity> type : new Class[]{PngToVideoActivity.class, PngToVideoActivity00.class}) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            SwipeMenuRecyclerView list = screen.findViewById(R.id.recyclerView);
+            addPictures(list, names);
+            View tile = dragDownARow(list, 0);
+            assertEquals(1f, tile.getAlpha(), 0);
+            // four columns: the first picture goes to the second row's start, the others shift back
+            Object adapter = list.getOriginAdapter();
+            List<MakeVideoBean> order = adapter instanceof PngToVideoActivity.ImgAdapter00
+                    ? ((PngToVideoActivity.ImgAdapter00) adapter).getList() : ((PngToVideoActivity00.ImgAdapter00) adapter).getList();
+            StringBuilder shown = new StringBuilder();
+            for (MakeVideoBean bean : order) {
+                shown.append(new File(bean.getImgPath()).getName()).append(' ');
+            }
+            assertEquals("d2.png d3.png d4.png d5.png d1.png ", shown.toString());
+        }
     }
 
     @Test
@@ -144,5 +209,6 @@ public class PngToVideoTest extends AppTestBase {
         assertEquals("h264,320,240", probe(video, "stream=codec_name,width,height"));
         assertEquals(2.0, duration(video), 0.2);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
+        assertUnreadablePictureFails(list, screen);
     }
 }

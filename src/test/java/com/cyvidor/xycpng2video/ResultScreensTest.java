@@ -84,14 +84,13 @@ public class ResultScreensTest extends AppTestBase {
     @Test
     public void gifScreensConvertThePickedGifAndPlayIt() throws Exception {
         File gif = gif("a.gif");
-        Files.copy(gif.toPath(), ext("b.GIF").toPath());
         File out = ext("AAA/temp.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(out.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         for (Class<? extends Activity> type : new Class[]{GifToVideoActivity.class, VideoToGifActivity.class}) {
             out.delete();
             Activity screen = start(type, new Intent());
-            screen.findViewById(R.id.id_src_add).performClick();
-            pick("b.GIF");
+            // nothing picked yet: nothing is converted and the user is asked for a GIF
+            screen.findViewById(R.id.bt_start).performClick();
             assertEquals("请选择Gif图片！", ShadowToast.getTextOfLatestToast());
             screen.findViewById(R.id.id_src_add).performClick();
             pick("a.gif");

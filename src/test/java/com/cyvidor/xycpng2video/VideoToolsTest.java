@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvidor.xycpng2video.View.HorizontalListView;
@@ -65,6 +67,9 @@ public class VideoToolsTest extends AppTestBase {
         assertEquals(4, frames.getCount());
         View second = frames.getView(1, null, grid);
         assertEquals("2s", ((TextView) second.findViewById(R.id.id_text)).getText().toString());
+        // the grid keeps frames a third of the screen (320) wide; the tap saves the full frame
+        ImageView image = second.findViewById(R.id.id_img);
+        assertEquals(106, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         second.performClick();
         File[] saved = screen.getFilesDir().listFiles((d, n) -> n.endsWith(".png"));
@@ -126,18 +131,12 @@ public class VideoToolsTest extends AppTestBase {
     }
 
     @Test
-    public void gifToVideoMakesAnMp4AndRejectsOtherNames() throws Exception {
+    public void gifToVideoMakesAnMp4() throws Exception {
         File gif = gif("a.gif");
         File out = result(runTool(3, gif), VideoPlayingActivity.class);
         assertTrue(out.getPath().matches(".*/AAA/Gif转视频_.*\\.mp4"));
         assertEquals("h264,80,60", probe(out, "stream=codec_name,width,height"));
         assertEquals(2.0, duration(out), 0.3);
-
-        Files.copy(gif.toPath(), ext("b.GIF").toPath());
-        MainActivity main = runTool(3, ext("b.GIF"));
-        assertEquals("请选择Gif图片！", ShadowToast.getTextOfLatestToast());
-        assertFalse(latestDialog().isShowing());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

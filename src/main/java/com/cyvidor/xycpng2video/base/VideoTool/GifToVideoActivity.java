@@ -2,6 +2,7 @@ package com.cyvidor.xycpng2video.base.VideoTool;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,7 +113,11 @@ public class GifToVideoActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_start:
-
+                // Nothing is converted before a GIF is picked, or after a rejected pick.
+                if (TextUtils.isEmpty(mGifPath)) {
+                    ToastUtil.warning("请选择Gif图片！");
+                    break;
+                }
 
                 // Every conversion writes to the same fixed file, AAA/temp.mp4 under the external
                 // storage root, so each run reuses it.
@@ -154,11 +159,13 @@ public class GifToVideoActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(String errorMsg) {
+                            ToastUtil.err("转换失败！");
                         }
                     });
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.err("转换失败！");
                 }
 
                 break;
@@ -170,9 +177,9 @@ public class GifToVideoActivity extends BaseActivity implements View.OnClickList
                     public void onResult(ArrayList<Photo> photos, boolean isOriginChose) {
                         mGifPath = photos.get(0).path;
 
-                        // The check looks only at the name suffix, and it is case-sensitive, so a
-                        // name ending in "GIF" is rejected.
-                        if (mGifPath.endsWith("gif")) {
+                        // The check looks only at the name suffix, and it ignores case, so a name
+                        // ending in "GIF" passes.
+                        if (mGifPath.toLowerCase().endsWith("gif")) {
                             RequestOptions options = new RequestOptions().fitCenter();
                             Glide.with(GifToVideoActivity.this).asGif().load(mGifPath).apply(options).into(mIdSrcAdd);
                         } else {

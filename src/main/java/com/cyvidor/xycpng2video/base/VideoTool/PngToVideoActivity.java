@@ -110,8 +110,8 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
         OnItemMoveListener onItemMoveListener = new OnItemMoveListener() {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
-                // This is called for each step of a drag, so the two positions are neighbours and
-                // a swap keeps the rest of the order. Returning true accepts the move.
+                // In the four-column grid one step of a drag can jump a whole row, so sortData
+                // moves the item and shifts the ones between. Returning true accepts the move.
                 int oldPosition = srcHolder.getAdapterPosition();
                 int targetPosition = targetHolder.getAdapterPosition();
                 if (mImgAdapter00 != null) {
@@ -325,6 +325,9 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
 
                         //生成水印图片
                         Bitmap bitmap = BitmapFactory.decodeFile(makeVideoBean.getImgPath());
+                        if (bitmap == null) {
+                            throw new IOException("无法读取图片：" + makeVideoBean.getImgPath());
+                        }
                         // Each image is scaled to screen width before the watermark is drawn. This
                         // gives the fixed 100 px text the same size relative to every frame,
                         // whatever the source resolution.
@@ -426,6 +429,9 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
 
                                     //生成水印图片
                                     Bitmap bitmap = BitmapFactory.decodeFile(makeVideoBean.getImgPath());
+                                    if (bitmap == null) {
+                                        throw new IOException("无法读取图片：" + makeVideoBean.getImgPath());
+                                    }
                                     Bitmap bitmapSrc = zoomImg(bitmap, MyApp.screenWidth);
                                     Bitmap waterBitmap = addTextToBitmap(bitmapSrc, makeVideoBean.getTitle());
                                     ImgUtil.saveBitmpToFile(waterBitmap, srcFile);
@@ -657,10 +663,11 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
 
         public void sortData(int oldPosition, int targetPosition) {
 
-            // An index of -1 makes the swap throw. The exception is caught and printed, and the
-            // list stays unchanged.
+            // The item moves to the target and the ones between shift by one, as notifyItemMoved
+            // shows it. An index of -1 or past the images makes subList throw. The exception is
+            // caught and printed, and the list stays unchanged.
             try {
-                Collections.swap(mList, oldPosition, targetPosition);
+                Collections.rotate(mList.subList(Math.min(oldPosition, targetPosition), Math.max(oldPosition, targetPosition) + 1), oldPosition < targetPosition ? -1 : 1);
                 notifyItemMoved(oldPosition, targetPosition);
             } catch (Exception e) {
                 e.printStackTrace();

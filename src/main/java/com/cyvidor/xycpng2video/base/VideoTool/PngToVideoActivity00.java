@@ -125,9 +125,9 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                 int srcPosition = srcHolder.getAdapterPosition();
                 int targetPosition = targetHolder.getAdapterPosition();
                 if (mImgAdapter00 != null) {
-                    // onItemMove is called for each one-step move while dragging, so swapping the
-                    // two entries keeps the list in display order. Dragging onto the add slot
-                    // makes the swap throw inside sortData, where the exception is caught.
+                    // In the four-column grid one step of a drag can jump a whole row, so sortData
+                    // moves the entry and shifts the ones between. Dragging onto the add slot
+                    // makes sortData throw, where the exception is caught.
                     mImgAdapter00.sortData(srcPosition, targetPosition);
                 }
                 return true;
@@ -302,6 +302,9 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                             savePingFile.createNewFile();
                         }
                         Bitmap bmp = BitmapFactory.decodeFile(mb.getImgPath());
+                        if (bmp == null) {
+                            throw new IOException("无法读取图片：" + mb.getImgPath());
+                        }
                         // Every frame is first scaled to the screen width with its aspect ratio
                         // kept, so all frames share a width. Heights still differ when source
                         // images have different proportions.
@@ -402,6 +405,9 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                                         savePingFile.createNewFile();
                                     }
                                     Bitmap bmp = BitmapFactory.decodeFile(mb.getImgPath());
+                                    if (bmp == null) {
+                                        throw new IOException("无法读取图片：" + mb.getImgPath());
+                                    }
                                     bmp = zoomImg(bmp, MyApp.screenWidth);
                                     bmp = addTextToBitmap(bmp, mb.getTitle());
                                     ImgUtil.saveBitmpToFile(bmp, savePingFile);
@@ -714,9 +720,10 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
 
         public void sortData(int sPosition, int tPosition) {
             try {
-                // An index equal to the list size, which is the add slot, throws here. The catch
-                // below leaves both the data and the view unchanged.
-                Collections.swap(mList, sPosition, tPosition);
+                // The entry moves to the target and the ones between shift by one, as
+                // notifyItemMoved shows it. An index equal to the list size, which is the add
+                // slot, throws here. The catch below leaves both the data and the view unchanged.
+                Collections.rotate(mList.subList(Math.min(sPosition, tPosition), Math.max(sPosition, tPosition) + 1), sPosition < tPosition ? -1 : 1);
                 notifyItemMoved(sPosition, tPosition);
             } catch (Exception e) {
                 e.printStackTrace();

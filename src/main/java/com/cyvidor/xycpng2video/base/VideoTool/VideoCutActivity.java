@@ -172,12 +172,13 @@ public class VideoCutActivity extends BaseActivity {
         String url = "file://" + path;
         mVideoPlayer.setUrl(url);
         mVideoPlayer.start();
-        // The duration is read once, inside the posted runnable. The seek bar range uses whatever
-        // getDuration() returns at that moment.
+        // The duration is read once, inside the posted runnable. The player prepares
+        // asynchronously and may still answer 0 then, so the bar takes the duration that
+        // initThumbs read from the file.
         mVideoPlayer.post(new Runnable() {
             @Override
             public void run() {
-                long duration = mVideoPlayer.getDuration();
+                long duration = mVideoDuration;
                 Log.d(TAG, "durationoo:" + duration);
                 // The bar spans 0 to the duration in ms, so the range values below are ms.
                 mIdRangeSeekbar.setRules(0, duration);
@@ -220,14 +221,15 @@ public class VideoCutActivity extends BaseActivity {
     private void initThumbs() {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(this, Uri.parse(mVideoPath));
-        // finish() only schedules closing, so the method still goes on to parse the duration and
-        // start extraction.
+        // finish() only schedules closing, so the method returns before it parses the duration
+        // and starts extraction.
         try {
             mVideoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             mVideoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             finish();
+            return;
         }
         // The duration is in ms, and integer division gives one thumbnail per whole second. 4500
         // ms gives 4 frames at 0, 1, 2 and 3 s. Under 1000 ms gives none, leaving the list empty.
@@ -242,7 +244,10 @@ public class VideoCutActivity extends BaseActivity {
                     // The time is in microseconds, and the long literal keeps i*1000*1000 from
                     // overflowing int. CLOSEST_SYNC returns the nearest sync frame, not the exact
                     // second.
-                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(i * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Bitmap frameBitmap = mediaMetadataRetriever.getFrameAtTime(i * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    // Only a copy a third of the screen wide is kept, so a long video does not
+                    // hold every full-size frame in memory.
+                    Bitmap bitmap = frameBitmap == null ? null : Bitmap.createScaledBitmap(frameBitmap, MyApp.screenWidth / 3, frameBitmap.getHeight() * (MyApp.screenWidth / 3) / frameBitmap.getWidth(), true);
                     // Labels are one-based: the frame at 0 s is shown as "1s".
                     mThumbBitmapList.add(new VideoPngBean(bitmap, i + 1 + "s"));
                 }
@@ -276,6 +281,10 @@ public class VideoCutActivity extends BaseActivity {
                 // Each tap writes a new file in the app files directory, named by the current
                 // time, then shows it enlarged from that path.
                 String path = saveBitmpToAPPFile(  thumbBitmapList.get(position).getBitmap(), TimeUtils.getCurrentTime());
+                if (TextUtils.isEmpty(path)) {
+                    ToastUtil.err("保存失败！");
+                    return;
+                }
                 RoundedImageView ivGif = (RoundedImageView) view.findViewById(R.id.id_img);
                 YYSDK.getInstance().  showBigImg(VideoCutActivity.this, ivGif,path,true);
             }

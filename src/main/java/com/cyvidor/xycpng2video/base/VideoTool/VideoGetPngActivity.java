@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
 import com.youyi.yyviewsdklibrary.YYSDK;
@@ -85,6 +87,7 @@ public class VideoGetPngActivity extends BaseActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
             finish();
+            return;
         }
         mVideoDuration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         // The duration is in ms, and integer division gives one frame per whole second. 3200 ms
@@ -98,7 +101,10 @@ public class VideoGetPngActivity extends BaseActivity {
                 for (int i = 0; i < frame; i++) {
                     // The time is in microseconds, and the long literal avoids int overflow.
                     // CLOSEST_SYNC picks the nearest sync frame.
-                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(i * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Bitmap frameBitmap = mediaMetadataRetriever.getFrameAtTime(i * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    // Only a copy a third of the screen wide is kept for the grid, so a long video
+                    // does not hold every full-size frame in memory.
+                    Bitmap bitmap = frameBitmap == null ? null : Bitmap.createScaledBitmap(frameBitmap, MyApp.screenWidth / 3, frameBitmap.getHeight() * (MyApp.screenWidth / 3) / frameBitmap.getWidth(), true);
                     // Labels are one-based: the frame at 0 s reads "1s".
                     mThumbBitmapList.add(new VideoPngBean(bitmap, i + 1 + "s"));
                 }
@@ -152,7 +158,7 @@ public class VideoGetPngActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int i, View convertView, ViewGroup viewGroup) {
             View view = View.inflate(VideoGetPngActivity.this, R.layout.item_get_png, null);
             final RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.id_img);
             TextView textView = (TextView) view.findViewById(R.id.id_text);
@@ -165,8 +171,21 @@ public class VideoGetPngActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Every tap writes a new file named by the current time, then opens it
-                    // enlarged.
-                    String path = saveBitmpToAPPFile(bitmap, TimeUtils.getCurrentTime());
+                    // enlarged. The grid holds small copies, so the frame at second i is read
+                    // again at full size.
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(VideoGetPngActivity.this, Uri.parse(mVideoPath));
+                    Bitmap frameBitmap = retriever.getFrameAtTime(i * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    String path = saveBitmpToAPPFile(frameBitmap, TimeUtils.getCurrentTime());
+                    if (TextUtils.isEmpty(path)) {
+                        ToastUtil.err("保存失败！");
+                        return;
+                    }
                     YYSDK.getInstance().showBigImg(VideoGetPngActivity.this, imageView,path,true);
                 }
             });

@@ -2,6 +2,7 @@ package com.cyvidor.xycpng2video.base.VideoTool;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,10 +104,9 @@ public class VideoToGifActivity extends BaseActivity implements View.OnClickList
                         // Only the first entry is read, which relies on the limit of 1 passed to
                         // choseGif. An empty list would throw here.
                         mGifPath = list.get(0).path;
-                        // The suffix test is case-sensitive, so "x.GIF" is rejected. The path is
-                        // cleared so that an earlier valid pick is not converted after a rejected
-                        // one.
-                        if (!mGifPath.endsWith("gif")) {
+                        // The suffix test ignores case, so "x.GIF" passes. The path is cleared so
+                        // that an earlier valid pick is not converted after a rejected one.
+                        if (!mGifPath.toLowerCase().endsWith("gif")) {
                             mGifPath = "";
                             ToastUtil.warning("请选择Gif图片！");
                             return;
@@ -124,9 +124,13 @@ public class VideoToGifActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            // mGifPath is passed as it stands. It is null before any pick and empty after a
-            // rejected one.
+            // mGifPath is null before any pick and empty after a rejected one: then nothing is
+            // converted and the user is asked to pick a GIF.
             case R.id.bt_start:
+                if (TextUtils.isEmpty(mGifPath)) {
+                    ToastUtil.warning("请选择Gif图片！");
+                    break;
+                }
                 try {
                     final File f = new File(Environment.getExternalStorageDirectory()
                             + "/" + mImageDir);
@@ -140,7 +144,7 @@ public class VideoToGifActivity extends BaseActivity implements View.OnClickList
                         File fileParent = new File(file.getParent());
                         fileParent.mkdirs();
                         // An empty file is created up front. Failures here land in the IOException
-                        // handler below and only print a stack trace.
+                        // handler below, which tells the user.
                         file.createNewFile();
                     }
                     FFmpegUtils.gif2Video(mGifPath, file.getAbsolutePath(), new FFmpegUtils.OnFFReulstListener() {
@@ -163,10 +167,12 @@ public class VideoToGifActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(String msg) {
+                            ToastUtil.err("转换失败！");
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.err("转换失败！");
                 }
                 break;
         }

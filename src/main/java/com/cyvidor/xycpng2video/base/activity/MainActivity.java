@@ -227,6 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
 
             e.printStackTrace();
+            ToastUtil.warning("未找到应用市场！");
         }
     }
 
@@ -356,12 +357,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onResult(ArrayList<Photo> photos, boolean origin) {
 
-                                // The check is a case-sensitive suffix match on the path. A path
-                                // ending in "GIF" is rejected, and any path whose last three
-                                // letters are "gif" passes even without a dot. On rejection it
-                                // returns before the progress dialog is shown, so nothing needs
-                                // hiding.
-                                if (!photos.get(0).path.endsWith("gif")) {
+                                // The check is a suffix match on the path that ignores case. A path
+                                // ending in "GIF" passes, and any path whose last three letters
+                                // are "gif" passes even without a dot. On rejection it returns
+                                // before the progress dialog is shown, so nothing needs hiding.
+                                if (!photos.get(0).path.toLowerCase().endsWith("gif")) {
                                     ToastUtil.warning("请选择Gif图片！");
                                     return;
                                 }
