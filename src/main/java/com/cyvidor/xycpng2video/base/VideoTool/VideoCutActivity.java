@@ -247,7 +247,7 @@ public class VideoCutActivity extends BaseActivity {
                     Bitmap frameBitmap = mediaMetadataRetriever.getFrameAtTime(i * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     // Only a copy a third of the screen wide is kept, so a long video does not
                     // hold every full-size frame in memory.
-                    Bitmap bitmap = frameBitmap == null ? null : Bitmap.createScaledBitmap(frameBitmap, MyApp.screenWidth / 3, frameBitmap.getHeight() * (MyApp.screenWidth / 3) / frameBitmap.getWidth(), true);
+                    Bitmap bitmap = frameBitmap == null ? null : PngToVideoActivity.zoomImg(frameBitmap, MyApp.screenWidth / 3);
                     // Labels are one-based: the frame at 0 s is shown as "1s".
                     mThumbBitmapList.add(new VideoPngBean(bitmap, i + 1 + "s"));
                 }
