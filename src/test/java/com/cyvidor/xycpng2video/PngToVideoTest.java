@@ -122,7 +122,7 @@ public class PngToVideoTest extends AppTestBase {
         addPictures(list, "p1.png", "p2.png", "p3.png");
         assertEquals(4, list.getAdapter().getItemCount());
         // drag: the move listener swaps neighbours; then delete the third picture
-        ((PngToVideoActivity.ImgAdapter00) list.getOriginAdapter()).sortData(0, 1);
+        ((PngToVideoActivity.ImgAdapter) list.getOriginAdapter()).sortData(0, 1);
         holder(list, 2).itemView.findViewById(R.id.id_del).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -183,8 +183,8 @@ public class PngToVideoTest extends AppTestBase {
             assertEquals(1f, tile.getAlpha(), 0);
             // four columns: the first picture goes to the second row's start, the others shift back
             Object adapter = list.getOriginAdapter();
-            List<MakeVideoBean> order = adapter instanceof PngToVideoActivity.ImgAdapter00
-                    ? ((PngToVideoActivity.ImgAdapter00) adapter).getList() : ((PngToVideoActivity00.ImgAdapter00) adapter).getList();
+            List<MakeVideoBean> order = adapter instanceof PngToVideoActivity.ImgAdapter
+                    ? ((PngToVideoActivity.ImgAdapter) adapter).getList() : ((PngToVideoActivity00.ImgAdapter) adapter).getList();
             StringBuilder shown = new StringBuilder();
             for (MakeVideoBean bean : order) {
                 shown.append(new File(bean.getImgPath()).getName()).append(' ');

@@ -57,7 +57,7 @@ import java.util.List;
 public class PngToVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
     SwipeMenuRecyclerView mRecyclerView;
-    private ImgAdapter00 mImgAdapter00;
+    private ImgAdapter mImgAdapter;
     private List<MakeVideoBean> mMakeVideoBeanList = new ArrayList<>();
     private int mTextPosition;
     TextView mBtHe;
@@ -114,8 +114,8 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                 // moves the item and shifts the ones between. Returning true accepts the move.
                 int oldPosition = srcHolder.getAdapterPosition();
                 int targetPosition = targetHolder.getAdapterPosition();
-                if (mImgAdapter00 != null) {
-                    mImgAdapter00.sortData(oldPosition, targetPosition);
+                if (mImgAdapter != null) {
+                    mImgAdapter.sortData(oldPosition, targetPosition);
                 }
 
                 return true;
@@ -158,7 +158,7 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
      * mMp3Path. The finally block shows mMp3Path even when creation fails; in that case it keeps
      * its previous value.
      */
-    private void initMp300(String path) {
+    private void initMp3(String path) {
         File file = new File(path, "卡农纯音乐.mp3");
         if (file.exists()) {
             mMp3Path = file.getAbsolutePath();
@@ -212,8 +212,8 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
 
 
     private void showImgGridView() {
-        mImgAdapter00 = new ImgAdapter00(mMakeVideoBeanList);
-        mRecyclerView.setAdapter(mImgAdapter00);
+        mImgAdapter = new ImgAdapter(mMakeVideoBeanList);
+        mRecyclerView.setAdapter(mImgAdapter);
     }
 
 
@@ -265,30 +265,28 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
         paint.getTextBounds(content, 0, content.length(), bounds);
 
 
-        // The integer division happens before the float conversion, so an odd difference drops
-        // half a pixel. For a width of 1081 and text 400 wide, x = 340.
-        float n = (src.getWidth() - bounds.width()) / 2;
-        float n1 = src.getHeight();
-        float n2 = bounds.height();
+        // The integer division drops half a pixel on an odd difference. For a width of 1081 and text 400 wide, x = 340.
+        int x = (src.getWidth() - bounds.width()) / 2;
+        int y = bounds.height();
 
         // The vertical value is a text baseline, not a top edge. With a 1920 px high frame and
         // text 100 px high, position 0 gives 1820 and position 1 gives 910. Any other value, such
         // as 2 from the top button, keeps 100, one text height below the top.
         switch (mTextPosition) {
             case 0:
-                n2 = src.getHeight() - bounds.height();
+                y = src.getHeight() - bounds.height();
                 break;
             case 1:
-                n2 = (src.getHeight() - bounds.height()) / 2;
+                y = (src.getHeight() - bounds.height()) / 2;
                 break;
         }
-        canvas.drawText(content, (int) n, (int) n2, paint);
+        canvas.drawText(content, x, y, paint);
         canvas.restore();
         return bmp;
     }
 
     private void makeVideo() {
-        final List<MakeVideoBean> makeVideoBeanList = mImgAdapter00.getList();
+        final List<MakeVideoBean> makeVideoBeanList = mImgAdapter.getList();
         // At least one image is needed. The add tile is not counted because getList holds only the
         // images.
         if (makeVideoBeanList.size() == 0) {
@@ -302,11 +300,10 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
             public void run() {
                 try {
                     //创建路径
-                    File file01 = new File(Environment.getExternalStorageDirectory() + "/AAA");
-                    if (!file01.exists()) {
-                        file01.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory() + "/AAA");
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    File file = file01.getAbsoluteFile();
                     File srcFile = null;
                     String currentTime = TimeUtils.getCurrentTime();
                     //生成水印图
@@ -314,7 +311,7 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                         MakeVideoBean makeVideoBean = makeVideoBeanList.get(i);
                         // All frames of one run share a single timestamp, so the pattern passed to
                         // FFmpeg picks only this run's files. The index i follows the list order.
-                        srcFile = new File(file, "原图" + currentTime + "_" + i + ".png");
+                        srcFile = new File(folder, "原图" + currentTime + "_" + i + ".png");
                         if (!srcFile.exists()) {
                             //如果路劲不存在，创建路劲
                             File parentFile = new File(srcFile.getParent());
@@ -336,16 +333,15 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                         ImgUtil.saveBitmpToFile(waterBitmap, srcFile);
                     }
 
-                    File destFile = new File(file, "视频合成" + currentTime + ".mp4");
+                    File destFile = new File(folder, "视频合成" + currentTime + ".mp4");
                     // The "%d" pattern must match the frame names written in the loop above: same
                     // folder, same timestamp, indices 0 to size-1 in list order. This makes the
                     // adapter order after dragging the frame order in the video.
-                    File file1 = new File(file, "原图" + currentTime + "_%d.png");
-                    String command00 = file1.getAbsolutePath();
+                    File inPngFile = new File(folder, "原图" + currentTime + "_%d.png");
                     // The frame count is read from mMakeVideoBeanList. That is the list object the
                     // adapter was built with in showImgGridView, so it equals
                     // makeVideoBeanList.size() while setData has not replaced it.
-                    FFmpegUtils.picsToVideo(command00, mMakeVideoBeanList.size(), destFile.getAbsolutePath(), mMp3Path, new FFmpegUtils.OnFFReulstListener() {
+                    FFmpegUtils.picsToVideo(inPngFile.getAbsolutePath(), mMakeVideoBeanList.size(), destFile.getAbsolutePath(), mMp3Path, new FFmpegUtils.OnFFReulstListener() {
                         @Override
                         public void onFinish() {
                             ProgressDialog.getInstance().hide();
@@ -393,8 +389,8 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    private void makeVideo00() {
-        final List<MakeVideoBean> makeVideoBeanList = mImgAdapter00.getList();
+    private void makeVideoInFolder() {
+        final List<MakeVideoBean> makeVideoBeanList = mImgAdapter.getList();
         if (makeVideoBeanList.size() == 0) {
             ToastUtil.warning("请先选择图片！");
             return;
@@ -404,9 +400,9 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
         ToastUtil.warning("请选择保存的目录");
         YYPickSDK.getInstance(this).choseFolder(new YYPickSDK.OnFolderListener() {
             @Override
-            public void result(boolean result, String msg, String foler) {
+            public void result(boolean result, String msg, String folder) {
                 if (result) {
-                    Log.d("PngToVideoActivity00", foler);
+                    Log.d("PngToVideoActivity00", folder);
                     ProgressDialog.getInstance().showProDialog(PngToVideoActivity.this, false, "视频合成中");
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
@@ -418,7 +414,7 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                                 //生成水印图
                                 for (int i = 0; i < makeVideoBeanList.size(); i++) {
                                     MakeVideoBean makeVideoBean = makeVideoBeanList.get(i);
-                                    srcFile = new File(foler, "原图" + currentTime + "_" + i + ".png");
+                                    srcFile = new File(folder, "原图" + currentTime + "_" + i + ".png");
                                     if (!srcFile.exists()) {
                                         //如果路劲不存在，创建路劲
                                         File parentFile = new File(srcFile.getParent());
@@ -437,11 +433,10 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                                     ImgUtil.saveBitmpToFile(waterBitmap, srcFile);
                                 }
 
-                                File destFile = new File(foler, "视频合成" + currentTime + ".mp4");
-                                File file1 = new File(foler, "原图" + currentTime + "_%d.png");
-                                String command00 = file1.getAbsolutePath();
-                                Log.d("MakeVideoActivity00", command00 + ":" + destFile.getAbsolutePath() + ":" + mMp3Path);
-                                FFmpegUtils.picsToVideo(command00, mMakeVideoBeanList.size(), destFile.getAbsolutePath(), mMp3Path, new FFmpegUtils.OnFFReulstListener() {
+                                File destFile = new File(folder, "视频合成" + currentTime + ".mp4");
+                                String inPngPath = new File(folder, "原图" + currentTime + "_%d.png").getAbsolutePath();
+                                Log.d("MakeVideoActivity00", inPngPath + ":" + destFile.getAbsolutePath() + ":" + mMp3Path);
+                                FFmpegUtils.picsToVideo(inPngPath, mMakeVideoBeanList.size(), destFile.getAbsolutePath(), mMp3Path, new FFmpegUtils.OnFFReulstListener() {
                                     @Override
                                     public void onFinish() {
                                         ProgressDialog.getInstance().hide();
@@ -506,8 +501,7 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
 
@@ -515,11 +509,11 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
      * Grid adapter over the picked images plus a trailing add tile. Adds, deletes, drags and title
      * edits change the list passed to the constructor in place.
      */
-    public class ImgAdapter00 extends RecyclerView.Adapter {
+    public class ImgAdapter extends RecyclerView.Adapter {
 
         private List<MakeVideoBean> mList;
 
-        public ImgAdapter00(List<MakeVideoBean> list) {
+        public ImgAdapter(List<MakeVideoBean> list) {
             this.mList = list;
         }
 
@@ -584,19 +578,19 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                 autoViewHolder.title.setTextColor(Color.parseColor(mTextColor));
                 // A 30 dp high strip. The rule picks bottom, centre or top, the same three
                 // placements that are burned into the frames.
-                RelativeLayout.LayoutParams layoutParams00 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DpUtil.dip2px(PngToVideoActivity.this, 30));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DpUtil.dip2px(PngToVideoActivity.this, 30));
                 switch (mTextPosition) {
                     case 0:
-                        layoutParams00.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                        autoViewHolder.title.setLayoutParams(layoutParams00);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                        autoViewHolder.title.setLayoutParams(layoutParams);
                         break;
                     case 1:
-                        layoutParams00.addRule(RelativeLayout.CENTER_IN_PARENT);
-                        autoViewHolder.title.setLayoutParams(layoutParams00);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        autoViewHolder.title.setLayoutParams(layoutParams);
                         break;
                     default:
-                        layoutParams00.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                        autoViewHolder.title.setLayoutParams(layoutParams00);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                        autoViewHolder.title.setLayoutParams(layoutParams);
                         break;
 
                 }
@@ -719,7 +713,7 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
         mIdBt01 = (RadioButton) findViewById(R.id.id_bt01);
         mIdBt02 = (RadioButton) findViewById(R.id.id_bt02);
         mIdBt03 = (RadioButton) findViewById(R.id.id_bt03);
-        mIdColorView = (View) findViewById(R.id.id_color_view);
+        mIdColorView = findViewById(R.id.id_color_view);
         mIdColorLayout = (LinearLayout) findViewById(R.id.id_color_layout);
         mIdMusic = (TextView) findViewById(R.id.id_music);
         mIdMusicChose = (TextView) findViewById(R.id.id_music_chose);
@@ -741,15 +735,15 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                 // 0 is bottom, 1 is centre, 2 is top, matching the adapter switch and
                 // addTextToBitmap.
                 mTextPosition = 0;
-                mImgAdapter00.notifyDataSetChanged();
+                mImgAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_bt02:
                 mTextPosition = 1;
-                mImgAdapter00.notifyDataSetChanged();
+                mImgAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_bt03:
                 mTextPosition = 2;
-                mImgAdapter00.notifyDataSetChanged();
+                mImgAdapter.notifyDataSetChanged();
                 break;
             case R.id.bt_he:
                 //完成
@@ -773,7 +767,7 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
                         if (isSuccess) {
                             mTextColor = picker;
                             Log.d("MakeVideoActivity00", mTextColor);
-                            mImgAdapter00.notifyDataSetChanged();
+                            mImgAdapter.notifyDataSetChanged();
                             mIdColorView.setBackgroundColor(Color.parseColor(mTextColor));
                         }
                     }

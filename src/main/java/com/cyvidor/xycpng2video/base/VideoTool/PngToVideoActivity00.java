@@ -63,7 +63,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
     private String mMp3Path;
     private int mTextPosition;
     private String mTextColor = "#FF0000";
-    private ImgAdapter00 mImgAdapter00;
+    private ImgAdapter mImgAdapter;
     TitleBarView mIdTitleBar;
     SwipeMenuRecyclerView mRecyclerView;
     RadioButton mIdBt01;
@@ -106,29 +106,29 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
      */
     private void setDrag() {
         // 10dp spacing around grid items with a transparent divider colour.
-        DefaultItemDecoration mDefaultItemDecoration00 = new DefaultItemDecoration(getResources().getColor(R.color.transparent),
+        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.transparent),
                 DpUtil.dip2px(MyApp.getContext(), 10), DpUtil.dip2px(MyApp.getContext(), 10),
                 99);
-        mRecyclerView.addItemDecoration(mDefaultItemDecoration00);
+        mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setFocusable(false);
-        GridLayoutManager layoutManager00 = new GridLayoutManager(this, 4);
-        mRecyclerView.setLayoutManager(layoutManager00);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         // Swipe-to-dismiss is off, so long-press drag is the only gesture for reordering.
         mRecyclerView.setItemViewSwipeEnabled(false);//关闭侧滑 false
 
         mRecyclerView.setLongPressDragEnabled(true);
-        OnItemMoveListener mItemMoveListener = new OnItemMoveListener() {
+        OnItemMoveListener itemMoveListener = new OnItemMoveListener() {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
 
                 int srcPosition = srcHolder.getAdapterPosition();
                 int targetPosition = targetHolder.getAdapterPosition();
-                if (mImgAdapter00 != null) {
+                if (mImgAdapter != null) {
                     // In the four-column grid one step of a drag can jump a whole row, so sortData
                     // moves the entry and shifts the ones between. Dragging onto the add slot
                     // makes sortData throw, where the exception is caught.
-                    mImgAdapter00.sortData(srcPosition, targetPosition);
+                    mImgAdapter.sortData(srcPosition, targetPosition);
                 }
                 return true;
             }
@@ -142,7 +142,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
 
         // 开启拖拽
         mRecyclerView.setLongPressDragEnabled(true);
-        mRecyclerView.setOnItemMoveListener(mItemMoveListener);
+        mRecyclerView.setOnItemMoveListener(itemMoveListener);
         // 监听拖拽，更新UI
         mRecyclerView.setOnItemStateChangedListener(new OnItemStateChangedListener() {
 
@@ -169,7 +169,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
      * succeeds or the file already exists. The label is updated either way, and shows the previous
      * path if creation throws.
      */
-    private void initMp300(String path) {
+    private void initMp3(String path) {
         File file = new File(path, "卡农纯音乐.mp3");
         if (!file.exists()) {
             try {
@@ -194,8 +194,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
             // Copies a raw resource into targetFile by buffering it fully in memory and writing it
             // once. Any exception is printed and not rethrown.
             InputStream is = MyApp.getContext().getResources().openRawResource(resId);
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(targetFile);
+            FileOutputStream fos = new FileOutputStream(targetFile);
             byte[] buffer = new byte[10];
             int count = 0;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -214,8 +213,8 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
 
 
     private void showImgGridView() {
-        mImgAdapter00 = new ImgAdapter00(mMakeVideoBeanList);
-        mRecyclerView.setAdapter(mImgAdapter00);
+        mImgAdapter = new ImgAdapter(mMakeVideoBeanList);
+        mRecyclerView.setAdapter(mImgAdapter);
     }
 
     /**
@@ -225,7 +224,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
         // Single mp3 selection. The result arrives through the callback and not as a return value.
         YYPickSDK.getInstance(this).choseFile("mp3", 1, false, new YYPickSDK.OnPickListener() {
             @Override
-            public void result(boolean success, String filePath, List<String> pathList) {
+            public void result(boolean success, String msg, List<String> pathList) {
                 if (success) {
                     // Only the first picked path is used. mMp3Path is changed only on success, so
                     // a cancelled pick keeps the earlier track.
@@ -252,28 +251,28 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
         canvas.save();
         canvas.rotate(0);
         // 字幕画笔
-        Paint ppaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ppaint.setColor(Color.parseColor(mTextColor));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.parseColor(mTextColor));
         // The size is in pixels and does not depend on the image. Because frames are normalised to
         // the screen width first, the text takes up the same share of every frame's width.
-        ppaint.setTextSize(100);
-        ppaint.setDither(true);
-        ppaint.setFilterBitmap(true);
+        paint.setTextSize(100);
+        paint.setDither(true);
+        paint.setFilterBitmap(true);
         Rect bounds = new Rect();
-        ppaint.getTextBounds(text, 0, text.length(), bounds);
+        paint.getTextBounds(text, 0, text.length(), bounds);
         // The x position centres the text, and the y value is the text baseline. For a 1080x720
         // frame with text bounds of 400x70: x = (1080-400)/2 = 340. With position 0 the baseline
         // is 720-70 = 650, with 1 it is (720-70)/2 = 325, and with 2 (top) it is 70. Glyph parts
         // below the baseline extend past these values.
-        canvas.drawText(text, (int) ((bmpWidth - bounds.width()) / 2),
-                (int) (mTextPosition == 0 ? bmpHeight - bounds.height() : mTextPosition == 1 ? (bmpHeight - bounds.height()) / 2 : bounds.height()),
-                ppaint);
+        canvas.drawText(text, (bmpWidth - bounds.width()) / 2,
+                mTextPosition == 0 ? bmpHeight - bounds.height() : mTextPosition == 1 ? (bmpHeight - bounds.height()) / 2 : bounds.height(),
+                paint);
         canvas.restore();
         return bmOverlay;
     }
 
     private void makeVideo() {
-        final List<MakeVideoBean> list = mImgAdapter00.getList();
+        final List<MakeVideoBean> list = mImgAdapter.getList();
         // Checking for an empty list before showing the progress dialog means no frames are
         // written and no FFmpeg call is made with a zero count.
         if (list.size() == 0) {
@@ -288,18 +287,18 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
 
                     // All frames and the video are written to this one directory on external
                     // storage. It is created on first use.
-                    File tempFor_makeFile = new File(Environment.getExternalStorageDirectory() + "/AAA");
-                    if(!tempFor_makeFile.exists())
-                        tempFor_makeFile.mkdirs();
+                    File folder = new File(Environment.getExternalStorageDirectory() + "/AAA");
+                    if(!folder.exists())
+                        folder.mkdirs();
                     for (int i = 0; i < list.size(); i++) {
                         MakeVideoBean mb = list.get(i);
                         // Every frame and the output video in this method use the same fixed tag.
                         // Each run therefore overwrites the files of the previous run in the same
                         // directory.
-                        File savePingFile = new File(tempFor_makeFile, "原图" + "sssss" + "_" + i + ".png");
-                        if (!savePingFile.exists()) {
-                            new File(savePingFile.getParent()).mkdirs();
-                            savePingFile.createNewFile();
+                        File savePngFile = new File(folder, "原图" + "sssss" + "_" + i + ".png");
+                        if (!savePngFile.exists()) {
+                            new File(savePngFile.getParent()).mkdirs();
+                            savePngFile.createNewFile();
                         }
                         Bitmap bmp = BitmapFactory.decodeFile(mb.getImgPath());
                         if (bmp == null) {
@@ -310,11 +309,11 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                         // images have different proportions.
                         bmp = zoomImg(bmp, MyApp.screenWidth);
                         bmp = addTextToBitmap(bmp, mb.getTitle());
-                        ImgUtil.saveBitmpToFile(bmp, savePingFile);
+                        ImgUtil.saveBitmpToFile(bmp, savePngFile);
 
                     }
                     //2.合成视频
-                    final File outVideoFile = new File(tempFor_makeFile, "视频合成" + "sssss" + ".mp4");
+                    final File outVideoFile = new File(folder, "视频合成" + "sssss" + ".mp4");
                     if (!outVideoFile.exists()) {
                         new File(outVideoFile.getParent()).mkdirs();
                         outVideoFile.createNewFile();
@@ -323,8 +322,8 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                     // above, whose indices run 0..n-1 with no gaps. The count passed alongside is
                     // taken from the activity's list, so it has to equal the number of frames
                     // written.
-                    File inMp4File = new File(tempFor_makeFile, "原图" + "sssss" + "_%d.png");
-                    FFmpegUtils.picsToVideo(inMp4File.getAbsolutePath(), mMakeVideoBeanList.size()
+                    File inPngFile = new File(folder, "原图" + "sssss" + "_%d.png");
+                    FFmpegUtils.picsToVideo(inPngFile.getAbsolutePath(), mMakeVideoBeanList.size()
                             , outVideoFile.getAbsolutePath(), mMp3Path, new FFmpegUtils.OnFFReulstListener() {
                                 @Override
                                 public void onFinish() {
@@ -337,14 +336,14 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                                 }
 
                                 @Override
-                                public void onProgress(int progress, long total) {
-                                    Log.d("PngToVideoActivity00", "progress:" + (progress));
+                                public void onProgress(int progress, long progressTime) {
+                                    Log.d("PngToVideoActivity00", "progress:" + progress);
                                     ProgressDialog.getInstance().updateProgress(progress * 100);
                                 }
 
                                 @Override
-                                public void onError(String code) {
-                                    Log.d(TAG, "message0=" + code);
+                                public void onError(String message) {
+                                    Log.d(TAG, "message0=" + message);
                                     ProgressDialog.getInstance().hide();
                                     ToastUtil.err("视频合成失败！");
                                 }
@@ -371,10 +370,10 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
     /**
      * 选择文件夹保存视频合成
      */
-    private void makeVideo00() {
+    private void makeVideoInFolder() {
         // Same pipeline as makeVideo, but the output goes to a user-chosen folder. The
         // intermediate PNG frames stay in that folder next to the video.
-        final List<MakeVideoBean> list = mImgAdapter00.getList();
+        final List<MakeVideoBean> list = mImgAdapter.getList();
         if (list.size() == 0) {
             ToastUtil.warning("请先选择图片！");
             return;
@@ -396,13 +395,13 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                                 // One ID is shared by all frames and the video of this run, so
                                 // that the "_%d" pattern below finds exactly this run's frames in
                                 // the chosen folder.
-                                String tempStr = TimeUtils.createID();
+                                String runId = TimeUtils.createID();
                                 for (int i = 0; i < list.size(); i++) {
                                     MakeVideoBean mb = list.get(i);
-                                    File savePingFile = new File(new File(folderPath), "原图" + tempStr + "_" + i + ".png");
-                                    if (!savePingFile.exists()) {
-                                        new File(savePingFile.getParent()).mkdirs();
-                                        savePingFile.createNewFile();
+                                    File savePngFile = new File(new File(folderPath), "原图" + runId + "_" + i + ".png");
+                                    if (!savePngFile.exists()) {
+                                        new File(savePngFile.getParent()).mkdirs();
+                                        savePngFile.createNewFile();
                                     }
                                     Bitmap bmp = BitmapFactory.decodeFile(mb.getImgPath());
                                     if (bmp == null) {
@@ -410,14 +409,14 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                                     }
                                     bmp = zoomImg(bmp, MyApp.screenWidth);
                                     bmp = addTextToBitmap(bmp, mb.getTitle());
-                                    ImgUtil.saveBitmpToFile(bmp, savePingFile);
+                                    ImgUtil.saveBitmpToFile(bmp, savePngFile);
 
                                 }
                                 //2.合成视频
-                                final File outVideoFile = new File(new File(folderPath), "视频合成" + tempStr + ".mp4");
-                                File inMp4File = new File(new File(folderPath), "原图" + tempStr + "_%d.png");
-                                Log.d("MakeVideoActivity00",inMp4File.getAbsolutePath()+":"+outVideoFile.getAbsolutePath()+":"+mMp3Path);
-                                FFmpegUtils.picsToVideo(inMp4File.getAbsolutePath(), mMakeVideoBeanList.size()
+                                final File outVideoFile = new File(new File(folderPath), "视频合成" + runId + ".mp4");
+                                File inPngFile = new File(new File(folderPath), "原图" + runId + "_%d.png");
+                                Log.d("MakeVideoActivity00",inPngFile.getAbsolutePath()+":"+outVideoFile.getAbsolutePath()+":"+mMp3Path);
+                                FFmpegUtils.picsToVideo(inPngFile.getAbsolutePath(), mMakeVideoBeanList.size()
                                         , outVideoFile.getAbsolutePath(), mMp3Path, new FFmpegUtils.OnFFReulstListener() {
                                             @Override
                                             public void onFinish() {
@@ -427,13 +426,13 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                                             }
 
                                             @Override
-                                            public void onProgress(int progress, long total) {
-                                                Log.d("PngToVideoActivity00", "progress:" + (progress));
+                                            public void onProgress(int progress, long progressTime) {
+                                                Log.d("PngToVideoActivity00", "progress:" + progress);
                                                 ProgressDialog.getInstance().updateProgress(progress * 100);
                                             }
 
                                             @Override
-                                            public void onError(String code) {
+                                            public void onError(String message) {
                                                 ProgressDialog.getInstance().hide();
                                                 ToastUtil.err("视频合成失败！");
                                             }
@@ -470,8 +469,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
         Matrix matrix = new Matrix();
         float scale = newWidth / width;
         matrix.postScale(scale, scale);
-        Bitmap tempBmp = Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height, matrix, true);
-        return tempBmp;
+        return Bitmap.createBitmap(bm, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 
@@ -481,7 +479,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
         mIdBt01 = (RadioButton) findViewById(R.id.id_bt01);
         mIdBt02 = (RadioButton) findViewById(R.id.id_bt02);
         mIdBt03 = (RadioButton) findViewById(R.id.id_bt03);
-        mIdColorView = (View) findViewById(R.id.id_color_view);
+        mIdColorView = findViewById(R.id.id_color_view);
         mIdColorLayout = (LinearLayout) findViewById(R.id.id_color_layout);
         mIdMusic = (TextView) findViewById(R.id.id_music);
         mIdMusicChose = (TextView) findViewById(R.id.id_music_chose);
@@ -504,15 +502,15 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                 // addTextToBitmap and in the adapter's layout switch. Notifying the adapter
                 // re-lays out the preview subtitles.
                 mTextPosition = 0;
-                mImgAdapter00.notifyDataSetChanged();
+                mImgAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_bt02:
                 mTextPosition = 1;
-                mImgAdapter00.notifyDataSetChanged();
+                mImgAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_bt03:
                 mTextPosition = 2;
-                mImgAdapter00.notifyDataSetChanged();
+                mImgAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_color_layout://字体颜色
                 List<String> colorList = new ArrayList<>();
@@ -530,7 +528,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                             // previews and frames, so it must stay a parseable colour string.
                             mTextColor = color;
                             Log.d("MakeVideoActivity00", mTextColor);
-                            mImgAdapter00.notifyDataSetChanged();
+                            mImgAdapter.notifyDataSetChanged();
                             mIdColorView.setBackgroundColor(Color.parseColor(mTextColor));
                         }
                     }
@@ -560,7 +558,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
     /**
      * 图片展示
      */
-    public class ImgAdapter00 extends RecyclerView.Adapter {
+    public class ImgAdapter extends RecyclerView.Adapter {
         /**
          * Holds the list passed in by reference, so additions, removals and swaps here are seen by
          * the activity's mMakeVideoBeanList until setData replaces it.
@@ -571,7 +569,7 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
             return mList;
         }
 
-        public ImgAdapter00(List<MakeVideoBean> mList) {
+        public ImgAdapter(List<MakeVideoBean> mList) {
             this.mList = mList;
         }
 
@@ -605,12 +603,12 @@ public class PngToVideoActivity00 extends AppCompatActivity implements View.OnCl
                                 if (success) {
                                     YYChoseSDK.getInstance(PngToVideoActivity00.this).chosePic(false, 20, new YYChoseSDK.OnSelectListener() {
                                         @Override
-                                        public void onResult(ArrayList<Photo> photos, boolean success) {
-                                            for (Photo mPhoto : photos) {
+                                        public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                                            for (Photo photo : photos) {
                                                 // Each picked photo is added with a placeholder
                                                 // subtitle, which appears in the preview and is
                                                 // drawn onto the frame unless edited.
-                                                mList.add(new MakeVideoBean("请输字幕", mPhoto.path));
+                                                mList.add(new MakeVideoBean("请输字幕", photo.path));
                                                 Log.d("ImgAdapter00","mList.size():"+mList.size());
                                                 notifyDataSetChanged();
                                             }
