@@ -133,8 +133,8 @@ public class GifToVideoActivity extends BaseActivity implements View.OnClickList
                     // created above, so mkdirs here normally finds it present.
                     if (!file.exists()) {
                         // 创建父目录
-                        File ParentFile = new File(file.getParent());
-                        ParentFile.mkdirs();
+                        File parentFile = new File(file.getParent());
+                        parentFile.mkdirs();
                         file.createNewFile();
                     }
 

@@ -80,7 +80,6 @@ public class ProgressDialog {
                 mDialog.dismiss();
             }
             mDialog = null;
-            mDialog = null;
             mTvProgress = null;
             mProgressBar = null;
         }

@@ -102,7 +102,6 @@ public class VideoCutActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    final String tsOutPutPath;
                     // The output folder sits in the external storage root and needs storage write
                     // access.
                     File newfile = new File(Environment.getExternalStorageDirectory()+"/AAA");
@@ -116,10 +115,9 @@ public class VideoCutActivity extends BaseActivity {
                         file.createNewFile();
                     }
 
-                    tsOutPutPath = file.getAbsolutePath();
                     // Start and end are milliseconds from the seek bar. Both stay 0 until the
                     // range is first changed, so an untouched bar passes 0 and 0.
-                    FFmpegUtils.cropVideo(mVideoPath, tsOutPutPath,mCutStartTime,mCutEndTime,new FFmpegUtils.OnFFReulstListener() {
+                    FFmpegUtils.cropVideo(mVideoPath, file.getAbsolutePath(),mCutStartTime,mCutEndTime,new FFmpegUtils.OnFFReulstListener() {
                         @Override
                         public void onFinish() {
                             ProgressDialog.getInstance().hide();
@@ -137,7 +135,7 @@ public class VideoCutActivity extends BaseActivity {
                         @Override
                         public void onProgress(int progress,long progressTime) {
                             Log.d("PngToVideoActivity00","progress:"+progress);
-                            ProgressDialog.getInstance().updateProgress( (int)(progress*100));
+                            ProgressDialog.getInstance().updateProgress(progress*100);
                         }
 
                         @Override
@@ -192,12 +190,12 @@ public class VideoCutActivity extends BaseActivity {
                         mCutEndTime = (long) endValue;
                         mMinSecond = (int) (startValue / 1000);
                         mMaxSecond = (int) (endValue / 1000);
-                        int i = mMaxSecond - mMinSecond;
+                        int cutSeconds = mMaxSecond - mMinSecond;
                         Log.d(TAG, "durationoo:" + mMinSecond + ":" + mMaxSecond);
                         // Until extraction finishes the list is empty, so neither the label nor
                         // the list changes.
                         if (mThumbBitmapList != null && mThumbBitmapList.size() > 0) {
-                            mIdProgress .setText("已裁剪："+i+"秒");
+                            mIdProgress .setText("已裁剪："+cutSeconds+"秒");
                             List<VideoPngBean> filterList = new ArrayList<>();
                             for (int j = 0; j < mThumbBitmapList.size(); j++) {
                                 // Index j holds the frame taken at j seconds, so both ends of the
@@ -285,8 +283,8 @@ public class VideoCutActivity extends BaseActivity {
                     ToastUtil.err("保存失败！");
                     return;
                 }
-                RoundedImageView ivGif = (RoundedImageView) view.findViewById(R.id.id_img);
-                YYSDK.getInstance().  showBigImg(VideoCutActivity.this, ivGif,path,true);
+                RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.id_img);
+                YYSDK.getInstance().showBigImg(VideoCutActivity.this, imageView, path, true);
             }
         });
         mIdHorListview.setAdapter(new BitmapAdapter(thumbBitmapList));
@@ -325,7 +323,7 @@ public class VideoCutActivity extends BaseActivity {
         } else {
             Intent shareIntent = new Intent();
             Uri uri = Uri.fromFile(new File(file));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file));
             }
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -405,16 +403,14 @@ public class VideoCutActivity extends BaseActivity {
                 file.createNewFile();
             }
 
-            FileOutputStream fos;
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             byte[] buffer = new byte[10];
             int byteCount = 0;
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             while ((byteCount = bais.read(buffer)) != -1) {
                 byteOutputStream.write(buffer, 0, byteCount);
             }
-            byte[] bst = byteOutputStream.toByteArray();
-            fos.write(bst);
+            fos.write(byteOutputStream.toByteArray());
             byteOutputStream.close();
             bais.close();
             fos.flush();

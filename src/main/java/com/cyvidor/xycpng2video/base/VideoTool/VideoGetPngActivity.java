@@ -210,16 +210,14 @@ public class VideoGetPngActivity extends BaseActivity {
                 file.createNewFile();
             }
 
-            FileOutputStream fos;
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             byte[] buffer = new byte[10];
             int byteCount = 0;
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             while ((byteCount = bais.read(buffer)) != -1) {
                 byteOutputStream.write(buffer, 0, byteCount);
             }
-            byte[] bst = byteOutputStream.toByteArray();
-            fos.write(bst);
+            fos.write(byteOutputStream.toByteArray());
             byteOutputStream.close();
             bais.close();
             fos.flush();

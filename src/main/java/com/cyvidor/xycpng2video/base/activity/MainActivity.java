@@ -239,9 +239,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 YYChoseSDK.getInstance(this).choseVideo(1, new YYChoseSDK.OnSelectListener() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, boolean origin) {
-                        Intent gif = new Intent(MainActivity.this, VideoCutActivity.class);
-                        gif.putExtra("path", photos.get(0).path);
-                        startActivity(gif);
+                        Intent intent = new Intent(MainActivity.this, VideoCutActivity.class);
+                        intent.putExtra("path", photos.get(0).path);
+                        startActivity(intent);
 
                     }
 
@@ -532,9 +532,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 YYChoseSDK.getInstance(this).choseVideo(1, new YYChoseSDK.OnSelectListener() {
                     @Override
                     public void onResult(ArrayList<Photo> photos, boolean origin) {
-                        Intent gif = new Intent(MainActivity.this, VideoGetPngActivity.class);
-                        gif.putExtra("path", photos.get(0).path);
-                        startActivity(gif);
+                        Intent intent = new Intent(MainActivity.this, VideoGetPngActivity.class);
+                        intent.putExtra("path", photos.get(0).path);
+                        startActivity(intent);
 
                     }
 
