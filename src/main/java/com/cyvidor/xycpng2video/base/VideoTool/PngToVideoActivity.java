@@ -265,7 +265,8 @@ public class PngToVideoActivity extends AppCompatActivity implements View.OnClic
         paint.getTextBounds(content, 0, content.length(), bounds);
 
 
-        // The integer division drops half a pixel on an odd difference. For a width of 1081 and text 400 wide, x = 340.
+        // The integer division drops half a pixel on an odd difference. For a width of 1081 and
+        // text 400 wide, x = 340.
         int x = (src.getWidth() - bounds.width()) / 2;
         int y = bounds.height();
 
